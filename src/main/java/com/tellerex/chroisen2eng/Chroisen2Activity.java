@@ -272,6 +272,7 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
 
         Isruning = 0;
         m_nGameState = GAME_STATUS.INIT;
+        original_brightness = current_brightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1190,6 +1191,9 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
      
   public     void setBrightness (int val)
   {
+     WindowManager.LayoutParams lp = getWindow().getAttributes();
+     lp.screenBrightness = val / 255.0f;
+     getWindow().setAttributes(lp);
   }
 
 	public long getInterval() 

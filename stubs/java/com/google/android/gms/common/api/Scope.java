@@ -1,0 +1,11 @@
+// Stand-in for Google Play services' common library (not served at this version): the members this game calls.
+package com.google.android.gms.common.api;
+
+/** An OAuth scope a client asks for. */
+public final class Scope {
+	final String uri;
+
+	public Scope(String uri) {
+		this.uri = uri;
+	}
+}
