@@ -145,12 +145,14 @@ public class IabHelper {
 					"Signature verification failed"), null);
 			return true;
 		}
+		Purchase purchase;
 		try {
-			mPurchaseListener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"),
-					new Purchase(purchaseData));
+			purchase = new Purchase(purchaseData);
 		} catch (Exception e) {
 			mPurchaseListener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data."), null);
+			return true;
 		}
+		mPurchaseListener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
 		return true;
 	}
 
