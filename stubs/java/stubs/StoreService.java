@@ -61,7 +61,8 @@ public class StoreService extends Service {
 				owned.put(token, data);
 				answer.putInt("RESPONSE_CODE", 0);
 				answer.putParcelable("BUY_INTENT",
-						PendingIntent.getActivity(StoreService.this, 0, result, PendingIntent.FLAG_IMMUTABLE));
+						PendingIntent.getActivity(StoreService.this, 0, result,
+								PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 			} catch (Exception e) {
 				answer.putInt("RESPONSE_CODE", 6);
 			}

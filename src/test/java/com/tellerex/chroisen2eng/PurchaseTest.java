@@ -17,15 +17,15 @@ import stubs.StoreService;
 
 public class PurchaseTest extends AbstractGameTest {
 
-	/** Buys catalogue item 3 for the engine's code 77 and answers the store's result. */
-	Intent buy() {
-		nat.buyItem("chro30", 3300, 77, 3);
+	/** Buys catalogue item 3 for this engine code and answers the store's result. */
+	Intent buy(int winecode) {
+		nat.buyItem("chro30", 3300, winecode, 3);
 		shadowOf(game).getLastIntentSenderRequest().send();
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	String purchaseData() {
-		return buy().getStringExtra("INAPP_PURCHASE_DATA");
+	String purchaseData(int winecode) {
+		return buy(winecode).getStringExtra("INAPP_PURCHASE_DATA");
 	}
 
 	boolean charged() {
@@ -43,25 +43,27 @@ public class PurchaseTest extends AbstractGameTest {
 	@Test
 	public void aSaleIsRefusedByTheSignatureCheck() {
 		StoreService.sell(true);
-		game.onActivityResult(Chroisen2Activity.REQUEST_CODE_PURCHASE, Activity.RESULT_OK, buy());
+		game.onActivityResult(Chroisen2Activity.REQUEST_CODE_PURCHASE, Activity.RESULT_OK, buy(77));
 		run(100);
 		assertTrue(logs("과금").stream().anyMatch(m -> m.contains("Signature verification failed")));
 		assertFalse(charged());
 	}
 
 	@Test
-	public void aVerifiedPurchaseIsConsumedAndCharged() throws Exception {
+	public void eachVerifiedPurchaseIsConsumedAndCharged() throws Exception {
 		StoreService.sell(true);
-		game.mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(0, "verified"), new Purchase(purchaseData()));
-		waitUntil(() -> charged());
-		assertTrue(printed().contains("SystemOut=charge 1 77_0"));
+		for (int winecode : new int[] { 77, 78 }) {
+			game.mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(0, "verified"),
+					new Purchase(purchaseData(winecode)));
+			waitUntil(() -> printed().contains("SystemOut=charge 1 " + winecode + "_0"));
+		}
 	}
 
 	@Test
 	public void aPurchaseOfAnotherPayloadOrSkuIsNotConsumed() throws Exception {
 		StoreService.sell(true);
-		String earlierPayload = purchaseData();
-		String otherSku = purchaseData().replace("chroisen2.global.30chro", "chroisen2.global.50chro");
+		String earlierPayload = purchaseData(77);
+		String otherSku = purchaseData(78).replace("chroisen2.global.30chro", "chroisen2.global.50chro");
 		for (String purchase : new String[] { earlierPayload, otherSku }) {
 			game.mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(0, "verified"), new Purchase(purchase));
 		}
