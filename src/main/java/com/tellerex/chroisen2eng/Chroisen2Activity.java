@@ -984,8 +984,8 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
          	    			 nAdmobMainViewFlag = 1;
     	         	  }
          	    	 // 99 marks a pending exit. The interstitial's close or load-failure callback,
-         	    	 // or a completed Unity video, resets it to 0 and opens the quit dialog
-         	    	 // through closeGame.
+         	    	 // an interstitial that is not ready to show, or a completed Unity video resets
+         	    	 // it to 0 and opens the quit dialog through closeGame.
          	    	 nExitVal = 99;
 			}
      		else
@@ -1287,9 +1287,11 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
       super.onResume();
    }
 
+   boolean mDestroyed = false;
    public   void onDestroy()
    {
       Log.d("C2", "chroisen2 onDestroy!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+      mDestroyed = true;
       if(ADSTATE==1)
       {
     	  if(adView!=null)
@@ -1548,7 +1550,7 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
           @Override
           public void run() 
           {
-             while (true) 
+             while (!mDestroyed) 
              {
              	// 메인쪽 애드몹광고가 출력하는 곳
                 if(nAdmobMainViewFlag != 0)
@@ -1642,6 +1644,11 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
 		      else 
 		      {
 		          Log.d("Admob_Main", "Interstitial ad was not ready to be shown.");
+		          if(nExitVal == 99)
+		          {
+		        	  nExitVal = 0;
+		        	  closeGame();
+		          }
 		      }	  
     	}    	
     	else if(nKind == 2)
@@ -1653,6 +1660,11 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
 		      else 
 		      {
 		          Log.d("Admob_Main", "Interstitial ad was not ready to be shown.");
+		          if(nExitVal == 99)
+		          {
+		        	  nExitVal = 0;
+		        	  closeGame();
+		          }
 		      }
     	}
     	else if(nKind == 3)
@@ -1664,6 +1676,11 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
 		      else 
 		      {
 		          Log.d("Admob_Main", "Interstitial ad was not ready to be shown.");
+		          if(nExitVal == 99)
+		          {
+		        	  nExitVal = 0;
+		        	  closeGame();
+		          }
 		      }
     	}
     }
@@ -1771,8 +1788,7 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
     // nHideFlag 값에 따라 배너 표시/숨김을 갱신한다.
     private void startTriggerThread() 
   	 {
-       // This loop has no exit condition. The thread runs until the process ends, as does the
-       // interstitial watcher.
+       // This loop ends once the activity is destroyed, as does the interstitial watcher.
        Thread thread = new Thread() 
        {
            int nPrevFlag 	= 2;
@@ -1780,7 +1796,7 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
            @Override
            public void run() 
            {
-              while (true) 
+              while (!mDestroyed) 
               {
             	  // While the flag is 0, GONE is re-sent every 300 ms. VISIBLE is sent only when
             	  // the flag changes, so a steady non-zero flag does not keep forcing the banner

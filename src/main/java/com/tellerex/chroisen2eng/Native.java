@@ -544,7 +544,7 @@ public class Native {
 						}
 						else
 						{
-							if(nValCnt == 0 && tBoldRFlag == 0)
+							if(nValCnt == 0 && tBoldRFlag == 0 && tStartFlag == 0)
 							{
 								stVal[ nValCnt ] = 0;
 								endVal[ nValCnt ] = tPoint;
@@ -563,7 +563,6 @@ public class Native {
 								if(tStartFlag == 1)
 								{
 									endVal[ nValCnt ] = tPoint;
-									colorVal[ nValCnt ] = mColor;									
 									
 									nValCnt++;
 								}
@@ -609,7 +608,7 @@ public class Native {
 						{
 							stVal[ nValCnt ] = 0;
 							endVal[ nValCnt ] = tPoint;
-							if(nGlobalColor == -1) colorVal[ nValCnt ] = 9;
+							if(nGlobalColor == -1) colorVal[ nValCnt ] = mColor;
 							else 						colorVal[ nValCnt ] = nGlobalColor;
 							if(tBoldFlag == 1) setVal[nValCnt] = 1;
 							
@@ -617,7 +616,7 @@ public class Native {
 							
 							stVal[ nValCnt ] = tPoint+1;
 							endVal[ nValCnt ] = 999;
-							colorVal[ nValCnt ] = 999;
+							colorVal[ nValCnt ] = mColor;
 							if(tBoldFlag == 1) setVal[nValCnt] = 1;
 							
 							tStartFlag = 1;
@@ -969,6 +968,7 @@ public class Native {
 				int tPoint = 0;
 				int tStartPoint = 0;
 				int tStartFlag = 0;
+				int tBoldRFlag = 0;
 				int nValCnt = 0;
 				stVal = new int[17];
 				endVal = new int[17];
@@ -993,7 +993,7 @@ public class Native {
 							}
 							else
 							{
-								if(nValCnt == 0)
+								if(nValCnt == 0 && tBoldRFlag == 0 && tStartFlag == 0)
 								{
 									stVal[ nValCnt ] = 0;
 									endVal[ nValCnt ] = tPoint;
@@ -1007,6 +1007,7 @@ public class Native {
 										nValCnt++;
 									}
 								}
+								tBoldRFlag = 0;
 								
 								stVal[ nValCnt ] = tPoint+3;
 								endVal[ nValCnt ] = 999;
@@ -1067,24 +1068,31 @@ public class Native {
 					else if(tPoint+2 < tempByte.length && (0xFF & tempByte[tPoint]) == 0x3C && (0xFF & tempByte[tPoint+1]) == 0x62 && (0xFF & tempByte[tPoint+2]) == 0x3E)// <b>
 					{
 						tPoint+=3;
+						tStartPoint = tPoint;
+						if(nValCnt == 0) tBoldRFlag = 1;
 						continue;
 					}
 					else if(tPoint+3 < tempByte.length && (0xFF & tempByte[tPoint]) == 0x3C && (0xFF & tempByte[tPoint+1]) == 0x2F && (0xFF & tempByte[tPoint+2]) == 0x62 && (0xFF & tempByte[tPoint+3]) == 0x3E)// </b>
 					{
 						tPoint+=4;
+						tStartPoint = tPoint;
 						continue;
 					}
 					else if(tPoint+2 < tempByte.length && (0xFF & tempByte[tPoint]) == 0x3C && (0xFF & tempByte[tPoint+1]) == 0x72 && (0xFF & tempByte[tPoint+2]) == 0x3E)// <r>
 					{
 						tPoint+=3;
+						tStartPoint = tPoint;
+						if(nValCnt == 0) tBoldRFlag = 1;
 						continue;
 					}
 					else if(tPoint+3 < tempByte.length && (0xFF & tempByte[tPoint]) == 0x3C && (0xFF & tempByte[tPoint+1]) == 0x2F && (0xFF & tempByte[tPoint+2]) == 0x72 && (0xFF & tempByte[tPoint+3]) == 0x3E)// </r>
 					{
 						tPoint+=4;
+						tStartPoint = tPoint;
 						continue;
 					}
 					tPoint++;
+					tBoldRFlag = 0;
 				}
 				if(tStartPoint != tempByte.length)
 				{

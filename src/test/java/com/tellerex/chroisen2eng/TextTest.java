@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class TextTest extends AbstractGameTest {
 
-	static final int WHITE = 0xFFFFFFFF, BLACK = 0xFF000000, GREEN = 0xFF9CFF08, ORANGE = 0xFFFF5500;
+	static final int WHITE = 0xFFFFFFFF, GREEN = 0xFF9CFF08, ORANGE = 0xFFFF5500;
 
 	byte[] draw(String text, int color, int kind) throws Exception {
 		return nat.DrawText(text.getBytes(nat.CHAR_SET), 0, color, 0, 0, kind);
@@ -49,8 +49,10 @@ public class TextTest extends AbstractGameTest {
 		assertEquals(3 * measure("WW", 20), nat.GetStrLen());
 		assertEquals(0, nat.GetStrLen());
 		pixels = draw("WW|WW", 5, 2);
-		assertTrue(has(pixels, BLACK) && has(pixels, GREEN));
+		assertTrue(has(pixels, GREEN));
 		assertFalse(has(pixels, WHITE));
+		draw("|05WW|07WW", 1, 2);
+		assertEquals(2 * measure("WW", 20), nat.GetStrLen());
 	}
 
 	@Test
@@ -73,6 +75,7 @@ public class TextTest extends AbstractGameTest {
 	public void strWidthLeavesTheMarkupOutOnlyWithFlagZero() throws Exception {
 		byte[] marked = "|05WW|".getBytes(), plain = "WW".getBytes();
 		assertEquals(nat.GetStrWidth(plain, 2, 0), nat.GetStrWidth(marked, 2, 0));
+		assertEquals(nat.GetStrWidth("WWWW".getBytes(), 2, 0), nat.GetStrWidth("|05WW|07WW".getBytes(), 2, 0));
 		assertTrue(nat.GetStrWidth(marked, 2, 1) > nat.GetStrWidth(plain, 2, 1));
 		assertTrue(nat.GetStrWidth(plain, 2, 0) > nat.GetStrWidth(plain, 3, 0));
 		assertEquals(0, nat.GetStrWidth(new byte[0], 2, 0));
