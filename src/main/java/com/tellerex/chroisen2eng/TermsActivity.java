@@ -19,7 +19,7 @@ import java.io.InputStream;
 
 public class TermsActivity extends Activity {
 	int recvLang;
-	Button button4;
+	Button agreeButton;
 
 	int checkFlag = 0;
 
@@ -27,8 +27,8 @@ public class TermsActivity extends Activity {
 	/**
 	 * Decodes the whole asset as KSC5601 text; a missing path throws IOException to the caller.
 	 */
-	private String readText(String num) throws IOException {
-	    InputStream is = getAssets().open(num);
+	private String readText(String path) throws IOException {
+	    InputStream is = getAssets().open(path);
 	    int size = is.available();
 	    byte[] buffer = new byte[size];
 	    is.read(buffer);
@@ -48,8 +48,7 @@ public class TermsActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		Intent intent;
-		intent = getIntent();
+		Intent intent = getIntent();
 
 
 		// Only lang 1 switches the labels and assets to the data/ko set; a missing extra or any
@@ -57,12 +56,12 @@ public class TermsActivity extends Activity {
 		recvLang = intent.getIntExtra("lang", 0);
 		setContentView(R.layout.activity_main2);
 
-		button4 = (Button) findViewById(R.id.button4);
+		agreeButton = findViewById(R.id.button4);
 
 		if (recvLang == 1) {
-			button4.setText("동의");
+			agreeButton.setText("동의");
 		}
-		button4.setOnClickListener(new View.OnClickListener() {
+		agreeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The flag is checked again here, so a click counts only while both boxes are
@@ -73,14 +72,14 @@ public class TermsActivity extends Activity {
 			}
 		});
 		// Hidden until both boxes are checked; the checkbox listeners show and hide it.
-		button4.setVisibility(View.GONE);
+		agreeButton.setVisibility(View.GONE);
 
 		
 
 		
 		
 		// This text is replaced by setText below and stays only if reading the asset throws.
-		TextView tv = (TextView) findViewById(R.id.context);
+		TextView tv = findViewById(R.id.context);
 		tv.append("0~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
 		tv.append("1~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
 		tv.append("2~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
@@ -106,7 +105,7 @@ public class TermsActivity extends Activity {
 
 		tv.setMovementMethod(new ScrollingMovementMethod());
 
-		TextView tv1 = (TextView) findViewById(R.id.context1);
+		TextView tv1 = findViewById(R.id.context1);
 		tv1.append("0~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
 		tv1.append("1~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
 		tv1.append("2~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
@@ -132,8 +131,8 @@ public class TermsActivity extends Activity {
 
 		tv1.setMovementMethod(new ScrollingMovementMethod());
 
-		 final CheckBox chk1 = (CheckBox) findViewById(R.id.checkBox);
-		final CheckBox chk2 = (CheckBox) findViewById(R.id.checkBox1);
+		 final CheckBox chk1 = findViewById(R.id.checkBox);
+		final CheckBox chk2 = findViewById(R.id.checkBox1);
 		if (recvLang == 1) {
 			chk1.setText("동의");
 			chk2.setText("동의");
@@ -151,9 +150,9 @@ public class TermsActivity extends Activity {
 
 
 				if (checkFlag == 1) {
-					button4.setVisibility(View.VISIBLE);
+					agreeButton.setVisibility(View.VISIBLE);
 				} else {
-					button4.setVisibility(View.GONE);
+					agreeButton.setVisibility(View.GONE);
 				}
 
 			}
@@ -169,17 +168,17 @@ public class TermsActivity extends Activity {
 
 
 				if (checkFlag == 1) {
-				button4.setVisibility(View.VISIBLE);
+				agreeButton.setVisibility(View.VISIBLE);
 			} else {
-				button4.setVisibility(View.GONE);
+				agreeButton.setVisibility(View.GONE);
 			}
 
 		}
 	});
 
 
-		TextView title = (TextView) findViewById(R.id.title);
-		TextView title1 = (TextView) findViewById(R.id.title1);
+		TextView title = findViewById(R.id.title);
+		TextView title1 = findViewById(R.id.title1);
 		if (recvLang == 1) {
 
 			title.setText("서비스 약관동의 및 운영정책");
@@ -190,15 +189,14 @@ public class TermsActivity extends Activity {
 			// Both reads share one try block: if the first asset fails, the second is not read and
 			// tv1 keeps its appended text.
 			try {
-				String num ;
-				num = readText("data/ko/Describ3.txt");
+				String text = readText("data/ko/Describ3.txt");
 
-				tv.setText(num);
+				tv.setText(text);
 				tv.setMovementMethod(new ScrollingMovementMethod());
 
-				num = readText("data/ko/Describ6.txt");
+				text = readText("data/ko/Describ6.txt");
 
-				tv1.setText(num);
+				tv1.setText(text);
 				tv1.setMovementMethod(new ScrollingMovementMethod());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -207,15 +205,14 @@ public class TermsActivity extends Activity {
 		} else {
 
 			try {
-				String num ;
-				num = readText("data/Describ3.txt");
+				String text = readText("data/Describ3.txt");
 
-				tv.setText(num);
+				tv.setText(text);
 				tv.setMovementMethod(new ScrollingMovementMethod());
 
-				num = readText("data/Describ6.txt");
+				text = readText("data/Describ6.txt");
 
-				tv1.setText(num);
+				tv1.setText(text);
 				tv1.setMovementMethod(new ScrollingMovementMethod());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -237,9 +234,9 @@ public class TermsActivity extends Activity {
 	 * both boxes are checked.
 	 */
 	public void fin() {
-		Intent intent2 = new Intent();
-		intent2.putExtra("ret", 1);
-		setResult(RESULT_OK, intent2);
+		Intent result = new Intent();
+		result.putExtra("ret", 1);
+		setResult(RESULT_OK, result);
 
 		this.finish();
 	}
