@@ -127,7 +127,7 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
 
 	//T스토어 관련 start
 	static final String APP_ID      = "YOUR_TSTORE_APP_ID";
-	private static final int AT_RETULT    = 2814;
+	private static final int REQUEST_CODE_TERMS    = 2814;
 	//T스토어 관련 end
 
 
@@ -289,10 +289,10 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
         m_semaphore = new Semaphore(1);
 
         setContentView(R.layout.main);
-        m_view = (GameView) findViewById(R.id.mGameView);
+        m_view = findViewById(R.id.mGameView);
 
         // ID 입력창
-        mTitle = (ExEditText) findViewById(R.id.editID);
+        mTitle = findViewById(R.id.editID);
         mTitle.setOnEditorActionListener(new TextView.OnEditorActionListener()
         {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
@@ -417,30 +417,30 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
             bIsWifiOff = true;
         }
         WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();
-        String mac1 = mWifiInfo.getMacAddress();
+        String macAddress = mWifiInfo.getMacAddress();
         if (bIsWifiOff)
         {
             mWifiManager.setWifiEnabled(false);
         }
-        System.out.println("mac ============= " + mac1);
-        if (mac1 != null)
+        System.out.println("mac ============= " + macAddress);
+        if (macAddress != null)
         {
-            mac1.replaceAll(":", "");
+            macAddress.replaceAll(":", "");
         }
 
         // 단말기 고유번호
-        String mac = createUUID(this).replaceAll("-", "");
+        String deviceId = createUUID(this).replaceAll("-", "");
         // A UUID string has 36 characters. Without its four dashes, 32 bytes are copied, which
         // fits the 40-byte g_phoneNumber.
-        System.arraycopy(mac.getBytes(), 0, g_phoneNumber, 0, mac.length());
+        System.arraycopy(deviceId.getBytes(), 0, g_phoneNumber, 0, deviceId.length());
 
         // 단말기 모델명
         Arrays.fill(g_phoneModel, (byte) 0);
-        String model = new String(Build.MODEL).replaceAll(" ", "_");
+        String model = Build.MODEL.replaceAll(" ", "_");
         // At most 12 bytes (MAX_PHONE_MODEL) are copied, and the rest stays zero from the fill
         // above.
-        if (model.length() > 12)
-            System.arraycopy(model.getBytes(), 0, g_phoneModel, 0, 12);
+        if (model.length() > MAX_PHONE_MODEL)
+            System.arraycopy(model.getBytes(), 0, g_phoneModel, 0, MAX_PHONE_MODEL);
         else
             System.arraycopy(model.getBytes(), 0, g_phoneModel, 0, model.length());
 
@@ -456,17 +456,17 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
         }
 
         // 약관 팝업 핸들러
-        handler5 = new Handler()
+        termsHandler = new Handler()
         {
             public void handleMessage(Message msg)
             {
                 if (msg.what == 0)
                 {
-                    LoadTerms1(0);
+                    OpenTerms(0);
                 }
                 else if (msg.what == 1)
                 {
-                    LoadTerms1(1);
+                    OpenTerms(1);
                 }
             }
         };
@@ -1046,7 +1046,7 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
     	imm.toggleSoftInputFromWindow(mTitle.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
     }
 
-    public void InputID1()
+    public void InputNumericID()
     {
     	mTitle.setVisibility(android.view.View.VISIBLE);
     	mTitle.setText("");
@@ -1072,7 +1072,7 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
      Log.i("~~~~", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
-     if (requestCode == AT_RETULT)
+     if (requestCode == REQUEST_CODE_TERMS)
      {
           if(resultCode == RESULT_OK)
           {
@@ -1203,7 +1203,7 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
 	
 	public void setInterval(int delay) { m_nInterval = delay; }
       
-	public void ShowToast (Context typeFace,String strOut)
+	public void ShowToast (Context context,String strOut)
     {
     } 
     
@@ -1367,7 +1367,7 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
     }
     
  // Admob관련 +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
-    private Handler handler4;
+    private Handler interstitialHandler;
     // 0:히든, 1 이상:전면광고 표시 요청
     public int nAdmobMainViewFlag = 0;
     public int nAdmobFrontClearKind = 0;
@@ -1519,7 +1519,7 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
     	
      	// The ad must be shown from the thread that created this handler, which is the UI thread
      	// in onCreate. The watcher thread only posts the ad number as msg.what.
-     	handler4 = new Handler() 
+     	interstitialHandler = new Handler() 
    		{
      	   public void handleMessage(Message msg) 
      	   {
@@ -1566,11 +1566,11 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
                  		// interstitialAd2, 2 → interstitialAd3. Any other value shows nothing but
                  		// still stores 1.
                  		if(nAdmobFrontClearKind == 0)
-                 			handler4.sendEmptyMessage(1);
+                 			interstitialHandler.sendEmptyMessage(1);
                  		else if(nAdmobFrontClearKind == 1)
-                        	handler4.sendEmptyMessage(2);
+                        	interstitialHandler.sendEmptyMessage(2);
                  		else if(nAdmobFrontClearKind == 2)
-                        	handler4.sendEmptyMessage(3);
+                        	interstitialHandler.sendEmptyMessage(3);
                  				
                  		nAdmobMainViewFlag = 1;
                  	}
@@ -1599,9 +1599,7 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
     	// nothing.
     	if(nKind != 99)
     	{
-	        AdRequest adRequest;
-	
-	        adRequest = new AdRequest.Builder()
+	        AdRequest adRequest = new AdRequest.Builder()
 	                  .build();
 	
 	      // 전면
@@ -1620,11 +1618,9 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
     	}
     	else
     	{
-	        AdRequest adRequest1,adRequest2,adRequest3;
-
-	      	adRequest1 = new AdRequest.Builder().build();
-	      	adRequest2 = new AdRequest.Builder().build();
-	      	adRequest3 = new AdRequest.Builder().build();
+	      	AdRequest adRequest1 = new AdRequest.Builder().build();
+	      	AdRequest adRequest2 = new AdRequest.Builder().build();
+	      	AdRequest adRequest3 = new AdRequest.Builder().build();
 
 	      // 전면
 	      interstitialAd1.loadAd(adRequest1);
@@ -1707,8 +1703,8 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
     }
     
     // 배너광고
-    private Handler handler2;
-    private Handler handler5;
+    private Handler bannerHandler;
+    private Handler termsHandler;
     public void initAdmob()
 	{
     	// Create the adView from 배너광고
@@ -1716,16 +1712,14 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
 		 adView.setEnabled(true);
 		 adView.setAdSize(AdSize.BANNER);
 		 adView.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
-		 RelativeLayout layout = (RelativeLayout)findViewById(R.id.relativeLayout);
+		 RelativeLayout layout = findViewById(R.id.relativeLayout);
 		 RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 		RelativeLayout.LayoutParams.WRAP_CONTENT);
 		 nAdViewLoadFlag = 0;
 		 layout.addView(adView,adParams);
    	
    	 // Initiate a generic request to load it with an ad
-   	 AdRequest adRequest;
-
-     adRequest = new AdRequest.Builder()
+   	 AdRequest adRequest = new AdRequest.Builder()
          .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
          .addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
          .build();
@@ -1750,7 +1744,7 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
        });
       
    	// 배너광고 핸들러 생성
-   	handler2 = new Handler() 
+   	bannerHandler = new Handler() 
 	{
   	   public void handleMessage(Message msg) 
   	   {
@@ -1802,11 +1796,11 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
             	  // the flag changes, so a steady non-zero flag does not keep forcing the banner
             	  // visible.
             	  if(nHideFlag == 0)
-            	  	handler2.sendEmptyMessage(View.GONE);
+            	  	bannerHandler.sendEmptyMessage(View.GONE);
             	  else
             	  {
             		  if(nPrevFlag != nHideFlag)
-            			  handler2.sendEmptyMessage(View.VISIBLE);
+            			  bannerHandler.sendEmptyMessage(View.VISIBLE);
             	  }
             	  
             	  nPrevFlag = nHideFlag;
@@ -1917,19 +1911,19 @@ public class Chroisen2Activity extends BaseGameActivity implements android.view.
 	public void LoadTerms(int nLang)
 	{
 		nTerms = 0;
-		// Posting through handler5 starts the terms screen on the UI thread. handler5 is created
-		// last in onCreate, so this must not run before then. nLang becomes msg.what, and only 0
-		// and 1 open the screen.
-		handler5.sendEmptyMessage(nLang);
+		// Posting through termsHandler starts the terms screen on the UI thread. termsHandler is
+		// created last in onCreate, so this must not run before then. nLang becomes msg.what, and
+		// only 0 and 1 open the screen.
+		termsHandler.sendEmptyMessage(nLang);
 	}	
 	
 	// 약관 팝업
 	int nTerms = 0;
-	public void LoadTerms1(int nLang)
+	public void OpenTerms(int nLang)
 	{
 		Intent intent = new Intent(getApplicationContext(), TermsActivity.class);
 		intent.putExtra("lang", nLang);		
-		startActivityForResult(intent,AT_RETULT);
+		startActivityForResult(intent,REQUEST_CODE_TERMS);
 	}
 	
 	// ================================================ Google Play Services 적용

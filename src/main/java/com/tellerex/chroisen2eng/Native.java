@@ -1343,7 +1343,7 @@ public class Native {
 		else
 		{
 			m_game.InputID_p();
-			m_game.InputID1();
+			m_game.InputNumericID();
 		}
 	}
 	
