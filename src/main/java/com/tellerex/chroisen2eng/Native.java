@@ -59,7 +59,7 @@ public class Native {
 	
 	public Native(Chroisen2Activity game) {
 		m_game = game;
-		setID = "_";
+		inputID = "_";
 		
 		// Keys are the three-digit names GamePlaySound receives. Only keys listed here map to a
 		// sound resource.
@@ -279,11 +279,10 @@ public class Native {
 	/**
 	 * The size is available() of a freshly opened stream. It is 0 when the asset cannot be opened.
 	 */
-	public int getResourceSize(String i_filename) {
+	public int getResourceSize(String filename) {
 		AssetManager am = m_game.getAssets();
 		int nSize = 0;
 		BufferedInputStream bis;
-		String filename = i_filename;
 		try {
 			bis = new BufferedInputStream(am.open(filename));
 			if (bis != null) {
@@ -358,8 +357,7 @@ public class Native {
 	
 	public int connect()
 	{
-		int i = m_game.m_network.NetConnect();
-		return i;
+		return m_game.m_network.NetConnect();
 	}	
 	
 	public void close()
@@ -707,13 +705,6 @@ public class Native {
 			if(nValCnt == 0)
 			{
 				int textLength = ((int)paint.measureText(drawStr));
-				
-				 if (align == 1) {
-						int alignX = ((textLength/2) *-1);
-				}
-				else if (align == 2) {
-						int alignX = ((textLength) *-1);
-				}
 				
 				totLen = textLength;
 				// Kind 1 gets a one-pixel black outline, made by four offset copies drawn before
@@ -1106,12 +1097,11 @@ public class Native {
 					int	textLength = 0;
 					
 					float[] widths = new float[drawStr.length()];
-					float tSkewX  = 0;
-					tSkewX = paint_ch.getTextWidths(drawStr, widths);
+					int count = paint_ch.getTextWidths(drawStr, widths);
 					// getTextWidths returns the character count, which serves as the loop bound.
 					// The sum is truncated after each step, so 7.6 + 7.6 gives 7, then 14 rather
 					// than 15.
-					for(int j=0; j<tSkewX; j++)
+					for(int j=0; j<count; j++)
 					{
 						textLength = (int) (textLength + widths[j]);
 					}
@@ -1155,9 +1145,8 @@ public class Native {
 							}
 						}
 						float[] widths = new float[strVal[i].length()];
-						float tSkewX  = 0;
-						tSkewX = paint_ch.getTextWidths(strVal[i], widths);
-						for(int j=0; j<tSkewX; j++)
+						int count = paint_ch.getTextWidths(strVal[i], widths);
+						for(int j=0; j<count; j++)
 						{
 							textLength = (int) (textLength + widths[j]);
 						}
@@ -1172,9 +1161,8 @@ public class Native {
 				// Any non-zero flag reuses the widths field, which has 500 entries and is replaced
 				// here.
 				widths = new float[500];
-				float tSkewX  = 0;
-				tSkewX = paint_ch.getTextWidths(drawStr, widths);
-				for(int j=0; j<tSkewX; j++)
+				int count = paint_ch.getTextWidths(drawStr, widths);
+				for(int j=0; j<count; j++)
 				{
 					textLength = (int) (textLength + widths[j]);
 				}
@@ -1329,11 +1317,12 @@ public class Native {
 	}
 	
 	/**
-	 * Clears setID first, so getID does not return the previous id until setID delivers a new one.
+	 * Clears inputID first, so getID does not return the previous id until setID delivers a new
+	 * one.
 	 */
 	public void setIDInput(int nKind)
 	{	
-		setID = "";
+		inputID = "";
 		
 		if(nKind == 0)
 		{
@@ -1347,19 +1336,19 @@ public class Native {
 		}
 	}
 	
-	String setID;
+	String inputID;
 	
 	public void setID(String id)
 	{
-		setID = id;
+		inputID = id;
 		
-		// setID keeps the string after a round trip through the platform default charset. getID
+		// inputID keeps the string after a round trip through the platform default charset. getID
 		// encodes it again with CHAR_SET.
-		setID = new String(id.getBytes());
+		inputID = new String(id.getBytes());
 	}
 	
 	/**
-	 * Returns setID encoded with CHAR_SET and zero-padded to 12 bytes. If the encoding is longer
+	 * Returns inputID encoded with CHAR_SET and zero-padded to 12 bytes. If the encoding is longer
 	 * than 12 bytes, the result is all zeros. "abc" gives 3 bytes followed by 9 zeros. In KSC5601
 	 * a Hangul syllable takes 2 bytes, so 6 of them fit.
 	 */
@@ -1368,9 +1357,9 @@ public class Native {
 		byte tempByte[] = new byte[12];
 		
 		try {
-			if(setID.getBytes(CHAR_SET).length <= 12)
+			if(inputID.getBytes(CHAR_SET).length <= 12)
 			{
-				System.arraycopy(setID.getBytes(CHAR_SET), 0, tempByte, 0, setID.getBytes(CHAR_SET).length);
+				System.arraycopy(inputID.getBytes(CHAR_SET), 0, tempByte, 0, inputID.getBytes(CHAR_SET).length);
 			}
 					
 		} catch (UnsupportedEncodingException e) 
@@ -1384,14 +1373,14 @@ public class Native {
 	public void setGoldInput() 
 	{
 		m_game.InputID();	
-		setID = "";
+		inputID = "";
 	}
 	
-	String setGold;
+	String inputGold;
 	
 	public void setGold(String gold)
 	{
-		setGold = gold;
+		inputGold = gold;
 	}
 	
 	/**
@@ -1402,8 +1391,8 @@ public class Native {
 		byte tempByte[] = new byte[12];
 		
 		try {
-			if(setGold.getBytes(CHAR_SET).length <= 12)
-				System.arraycopy(setGold.getBytes(CHAR_SET), 0, tempByte, 0, setGold.getBytes(CHAR_SET).length);
+			if(inputGold.getBytes(CHAR_SET).length <= 12)
+				System.arraycopy(inputGold.getBytes(CHAR_SET), 0, tempByte, 0, inputGold.getBytes(CHAR_SET).length);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -1855,15 +1844,15 @@ public class Native {
 	 */
 	public void SystemOut(byte[] byteData, int nKind)
 	{
-		String strID = "";
+		String strOut = "";
 		try {
-			strID = new String(byteData, CHAR_SET);
+			strOut = new String(byteData, CHAR_SET);
 			
 		} catch (UnsupportedEncodingException e) {
 			
 			e.printStackTrace();
 		}
-		System.out.println("SystemOut="+strID+"_"+nKind);
+		System.out.println("SystemOut="+strOut+"_"+nKind);
 	}
 	
 	public void SystemOut1(int nKind)
